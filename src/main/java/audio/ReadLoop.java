@@ -1,0 +1,11 @@
+package audio;
+
+/** The loop that reads audio into its buffer. */
+public class ReadLoop {
+    public static int loopState;
+    public final byte[] buffer;
+
+    public ReadLoop(int size) {
+        buffer = new byte[size];
+    }
+}

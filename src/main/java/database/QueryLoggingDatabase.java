@@ -1,0 +1,5 @@
+package database;
+
+/** A database that logs its queries. */
+public class QueryLoggingDatabase {
+}

@@ -1,0 +1,5 @@
+package firebasemessaging;
+
+/** The Firebase messaging plugin. */
+public class MessagingPlugin {
+}

@@ -1,0 +1,7 @@
+package futures;
+
+import java.util.concurrent.CompletableFuture;
+
+/** The result of an asynchronous task. */
+public class ListenableResult<V> extends CompletableFuture<V> {
+}

@@ -1,0 +1,6 @@
+package model;
+
+/** Holds a spec string. */
+public class SpecHolder {
+    public String spec;
+}

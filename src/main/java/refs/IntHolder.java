@@ -1,0 +1,6 @@
+package refs;
+
+/** A mutable int. */
+public class IntHolder {
+    public int value;
+}

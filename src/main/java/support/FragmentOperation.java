@@ -1,0 +1,5 @@
+package support;
+
+/** An operation on a fragment. */
+public class FragmentOperation {
+}

@@ -1,0 +1,5 @@
+package transition;
+
+/** Controls the effects of a view transition. */
+public class EffectsController {
+}
