@@ -16,7 +16,7 @@ public class AppInstance {
 
     public void ensureActive() {
         if (deleted) {
-            throw new IllegalStateException("AppInstance " + name + " was deleted");
+            throw new IllegalStateException(name + " was deleted");
         }
     }
 

@@ -21,20 +21,18 @@ public class FontMetadataLoader {
     }
 
     public void load(LoadCallback callback) {
-        Executor current;
         synchronized (lock) {
-            current = executor;
+            executor.execute(() -> {
+                byte[] font;
+                Uri uri = Uri.parse("content://" + authority + "/emojicompat-emoji-font");
+                try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                    font = in.readAllBytes();
+                } catch (Throwable e) {
+                    callback.onFailed(e);
+                    return;
+                }
+                callback.onLoaded(font);
+            });
         }
-        current.execute(() -> {
-            byte[] font;
-            Uri uri = Uri.parse("content://" + authority + "/emojicompat-emoji-font");
-            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-                font = in.readAllBytes();
-            } catch (Throwable e) {
-                callback.onFailed(e);
-                return;
-            }
-            callback.onLoaded(font);
-        });
     }
 }

@@ -4,7 +4,7 @@ package helpers;
 public final class NullChecks {
     public static void checkParameter(Object value, String name) {
         if (value == null) {
-            throw new NullPointerException("Parameter specified as non-null is null: " + name);
+            throw new NullPointerException(name + " is null");
         }
     }
 }
