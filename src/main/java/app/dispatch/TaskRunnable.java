@@ -44,8 +44,6 @@ import helpers.TaskAwaiter;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 
-import j$.util.Objects;
-
 import keyboard.KeyResponder;
 
 import logging.AppLogger;
@@ -93,6 +91,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
