@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import androidx.camera.core.impl.i_2;
+import androidx.camera.core.impl.CameraCaptureCallback;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -10,6 +10,6 @@ import java.util.concurrent.Executor;
 
 /** Registered capture callbacks, each with the executor it runs on. */
 public class CallbackRegistry {
-    public final Set<i_2> callbacks = new HashSet<>();
-    public final Map<i_2, Executor> executors = new HashMap<>();
+    public final Set<CameraCaptureCallback> callbacks = new HashSet<>();
+    public final Map<CameraCaptureCallback, Executor> executors = new HashMap<>();
 }

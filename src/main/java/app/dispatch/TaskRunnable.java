@@ -11,6 +11,8 @@ import android.webkit.ClientCertRequest;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import androidx.camera.core.impl.CameraCaptureCallback;
+
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.AppInstance;
@@ -146,7 +148,7 @@ public final class TaskRunnable implements Runnable {
             case 0: {
                 CameraSessionHolder holder = (CameraSessionHolder) target;
                 Executor executor = (Executor) payload;
-                androidx.camera.core.impl.i_2 captureCallback = (androidx.camera.core.impl.i_2) extra;
+                CameraCaptureCallback captureCallback = (CameraCaptureCallback) extra;
                 CallbackRegistry registry = holder.callbackRegistry;
                 ((Set) registry.callbacks).add(captureCallback);
                 ((Map) registry.executors).put(captureCallback, executor);

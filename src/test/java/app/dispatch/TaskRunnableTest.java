@@ -81,7 +81,7 @@ public class TaskRunnableTest {
     @Test
     public void kind0RegistersEachCallbackWithItsExecutor() {
         CameraSessionHolder holder = new CameraSessionHolder();
-        i_2 first = new i_2(), second = new i_2();
+        CameraCaptureCallback first = new CameraCaptureCallback() {}, second = new CameraCaptureCallback() {};
         Executor a = Runnable::run, b = Runnable::run;
         run(holder, a, first, 0);
         run(holder, b, second, 0);
