@@ -2,7 +2,6 @@ package audio;
 
 /** The loop that reads audio into its buffer. */
 public class ReadLoop {
-    public static int loopState;
     public final byte[] buffer;
 
     public ReadLoop(int size) {

@@ -1,14 +1,9 @@
 package firebasecore;
 
-import app.AppInstance;
-
-import java.util.HashMap;
 import java.util.Map;
 
-/** The Firebase core plugin: its app instances and their options. */
+/** The Firebase core plugin: the options of its apps. */
 public class CorePluginHost {
-    public static final HashMap<String, AppInstance> appInstances = new HashMap<>();
-
     public static OptionsMessage toOptionsMessage(Map<String, String> options) {
         OptionsMessage message = new OptionsMessage();
         message.apiKey = options.get("apiKey");

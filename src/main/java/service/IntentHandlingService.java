@@ -4,7 +4,5 @@ import android.content.Intent;
 
 /** A service that handles intents one at a time. */
 public abstract class IntentHandlingService {
-    public static int serviceState;
-
     public abstract void handleIntent(Intent intent);
 }

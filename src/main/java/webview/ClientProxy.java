@@ -6,7 +6,6 @@ import android.webkit.WebView;
 
 /** Hands a web view client's requests to the Dart side. */
 public class ClientProxy {
-    public static int apiLevel;
     public final Api api;
 
     public ClientProxy(Api api) {

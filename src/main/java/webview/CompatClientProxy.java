@@ -6,7 +6,6 @@ import android.webkit.WebView;
 
 /** Hands a compat web view client's requests to the Dart side. */
 public class CompatClientProxy {
-    public static int apiLevel;
     public final Api api;
 
     public CompatClientProxy(Api api) {

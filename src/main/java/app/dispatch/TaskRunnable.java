@@ -78,7 +78,6 @@ import tasks.CompletionSource;
 
 import transition.EffectsController;
 import transition.TransitionHelper;
-import transition.TransitionSupport;
 
 import webview.ClientProxy;
 import webview.CompatClientProxy;
@@ -89,12 +88,10 @@ import work.ExecutionListener;
 import work.WorkProcessor;
 import work.WorkRunner;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
@@ -127,7 +124,7 @@ public final class TaskRunnable implements Runnable {
             if (config == null) {
                 throw new RuntimeException("EmojiCompat font provider not available on this device.");
             }
-            FontMetadataLoader metadataLoader = (FontMetadataLoader) config.metadataLoader;
+            FontMetadataLoader metadataLoader = config.metadataLoader;
             // The executor is set under the loader's lock before load starts, so the load uses it.
             synchronized (metadataLoader.lock) {
                 metadataLoader.executor = executor;
@@ -150,8 +147,8 @@ public final class TaskRunnable implements Runnable {
                 Executor executor = (Executor) payload;
                 CameraCaptureCallback captureCallback = (CameraCaptureCallback) extra;
                 CallbackRegistry registry = holder.callbackRegistry;
-                ((Set) registry.callbacks).add(captureCallback);
-                ((Map) registry.executors).put(captureCallback, executor);
+                registry.callbacks.add(captureCallback);
+                registry.executors.put(captureCallback, executor);
                 return;
             }
             case 1: {
@@ -199,7 +196,6 @@ public final class TaskRunnable implements Runnable {
                 operation.getClass();
                 operation1.getClass();
                 controller.getClass();
-                int mode = TransitionSupport.mode;
                 NullChecks.checkParameter(null, "inFragment");
                 NullChecks.checkParameter(null, "outFragment");
                 NullChecks.checkParameter(null, "sharedElements");
@@ -228,7 +224,6 @@ public final class TaskRunnable implements Runnable {
                 WorkProcessor processor = (WorkProcessor) target;
                 Future future = (ListenableResult) payload;
                 WorkRunner runner = (WorkRunner) extra;
-                String tag = WorkProcessor.TAG;
                 processor.getClass();
                 // If the future cannot be read because of an interruption or a failed computation,
                 // reschedule stays true.
@@ -249,7 +244,7 @@ public final class TaskRunnable implements Runnable {
                     AppLogger.get().debug(WorkProcessor.TAG, WorkProcessor.class.getSimpleName() + " " + specId + " executed; reschedule = " + reschedule);
                     // Listeners are notified while processor.lock is still held, so the removal
                     // and the notification happen as one step for other holders of the lock.
-                    for (ExecutionListener listener : (ArrayList<ExecutionListener>) processor.listeners) {
+                    for (ExecutionListener listener : processor.listeners) {
                         listener.onExecuted(workId, reschedule);
                     }
                 }
@@ -259,7 +254,6 @@ public final class TaskRunnable implements Runnable {
                 IntentHandlingService service = (IntentHandlingService) target;
                 Intent intent = (Intent) payload;
                 CompletionSource completion = (CompletionSource) extra;
-                int state = IntentHandlingService.serviceState;
                 service.getClass();
                 try {
                     service.handleIntent(intent);
@@ -287,7 +281,6 @@ public final class TaskRunnable implements Runnable {
                 StreamReader reader = (StreamReader) target;
                 IntHolder numBytes = (IntHolder) payload;
                 ReadLoop loop = (ReadLoop) extra;
-                int loopState = ReadLoop.loopState;
                 NullChecks.checkParameter(reader, "this$0");
                 NullChecks.checkParameter(numBytes, "$numBytes");
                 NullChecks.checkParameter(loop, "this$1");
@@ -316,7 +309,6 @@ public final class TaskRunnable implements Runnable {
                 CorePluginHost host = (CorePluginHost) target;
                 AppInstance appInstance = (AppInstance) payload;
                 CompletionSource completion = (CompletionSource) extra;
-                HashMap instances = CorePluginHost.appInstances;
                 host.getClass();
                 // Every failure, including the null checks below, goes to completion.fail.
                 // completion.complete is reached only when name and pluginConstants are both
@@ -329,7 +321,7 @@ public final class TaskRunnable implements Runnable {
                     OptionsMessage options = CorePluginHost.toOptionsMessage(appInstance.options);
                     Boolean dataCollectionEnabled = appInstance.isDataCollectionEnabled();
                     // This blocks the current thread until the plugin-constants task finishes.
-                    Map pluginConstants = (Map) TaskAwaiter.await(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(appInstance));
+                    Map pluginConstants = TaskAwaiter.await(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(appInstance));
                     InitResponse response = new InitResponse();
                     if (name == null) {
                         throw new IllegalStateException("Nonnull field \"name\" is null.");
@@ -372,7 +364,6 @@ public final class TaskRunnable implements Runnable {
                 ClientProxy proxy = (ClientProxy) target;
                 WebView webView = (WebView) payload;
                 WebResourceRequest webResourceRequest = (WebResourceRequest) extra;
-                int apiLevel = ClientProxy.apiLevel;
                 proxy.getClass();
                 ReplyCallback reply = new ReplyCallback(16);
                 proxy.api.onUrlLoading(proxy, webView, webResourceRequest, reply);
@@ -382,7 +373,6 @@ public final class TaskRunnable implements Runnable {
                 ClientProxy proxy = (ClientProxy) target;
                 WebView webView = (WebView) payload;
                 ClientCertRequest clientCertRequest = (ClientCertRequest) extra;
-                int apiLevel = ClientProxy.apiLevel;
                 proxy.getClass();
                 ReplyCallback reply = new ReplyCallback(19);
                 proxy.api.onClientCertRequest(proxy, webView, clientCertRequest, reply);
@@ -392,7 +382,6 @@ public final class TaskRunnable implements Runnable {
                 CompatClientProxy proxy = (CompatClientProxy) target;
                 WebView webView = (WebView) payload;
                 WebResourceRequest webResourceRequest = (WebResourceRequest) extra;
-                int apiLevel = CompatClientProxy.apiLevel;
                 proxy.getClass();
                 ReplyHandler reply = new ReplyHandler(9);
                 proxy.api.onUrlLoading(proxy, webView, webResourceRequest, reply);
@@ -404,7 +393,6 @@ public final class TaskRunnable implements Runnable {
                 CompatClientProxy proxy = (CompatClientProxy) target;
                 WebView webView = (WebView) payload;
                 ClientCertRequest clientCertRequest = (ClientCertRequest) extra;
-                int apiLevel = CompatClientProxy.apiLevel;
                 proxy.getClass();
                 ReplyHandler reply = new ReplyHandler(10);
                 proxy.api.onClientCertRequest(proxy, webView, clientCertRequest, reply);

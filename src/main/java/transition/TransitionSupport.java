@@ -1,6 +1,0 @@
-package transition;
-
-/** Shared state of fragment transitions. */
-public final class TransitionSupport {
-    public static int mode;
-}
