@@ -160,13 +160,13 @@ public final class TaskRunnable implements Runnable {
             }
             case 3: {
                 RunState runState = (RunState) target;
-                Runnable runnable = (Runnable) payload;
-                Runnable runnable1 = (Runnable) extra;
+                Runnable whenActive = (Runnable) payload;
+                Runnable otherwise = (Runnable) extra;
                 // runState.active is read when this runs, not when the runnable was built.
                 if (runState.active)
-                    runnable.run();
+                    whenActive.run();
                 else
-                    runnable1.run();
+                    otherwise.run();
                 return;
             }
             case 4:
@@ -179,12 +179,12 @@ public final class TaskRunnable implements Runnable {
                 loadEmojiFont();
                 return;
             case 7: {
-                ViewGroup group = (ViewGroup) target;
+                ViewGroup container = (ViewGroup) target;
                 View view = (View) payload;
                 EffectsController controller = (EffectsController) extra;
-                NullChecks.checkParameter(group, "$container");
+                NullChecks.checkParameter(container, "$container");
                 NullChecks.checkParameter(controller, "this$0");
-                group.endViewTransition(view);
+                container.endViewTransition(view);
                 controller.getClass();
                 throw null;
             }
@@ -214,10 +214,10 @@ public final class TaskRunnable implements Runnable {
             case 10: {
                 QueryLoggingDatabase database = (QueryLoggingDatabase) target;
                 String sql = (String) payload;
-                List list = (List) extra;
+                List inputArguments = (List) extra;
                 NullChecks.checkParameter(database, "this$0");
                 NullChecks.checkParameter(sql, "$sql");
-                NullChecks.checkParameter(list, "$inputArguments");
+                NullChecks.checkParameter(inputArguments, "$inputArguments");
                 throw null;
             }
             case 11: {
@@ -265,15 +265,14 @@ public final class TaskRunnable implements Runnable {
             case 13: {
                 ChannelBridge bridge = (ChannelBridge) target;
                 String method = (String) payload;
-                HashMap map = (HashMap) extra;
+                HashMap arguments = (HashMap) extra;
                 MethodChannelHandle channel = bridge.channel;
                 // If the channel is closed, the call is not sent and only a warning naming the
                 // method is logged.
                 if (channel != null) {
-                    channel.invokeMethod(method, map, null);
+                    channel.invokeMethod(method, arguments, null);
                 } else {
                     bridge.log(LogLevel.WARNING, "invokeMethodUIThread: tried to call method on closed channel: " + method);
-                    return;
                 }
                 return;
             }
@@ -284,14 +283,13 @@ public final class TaskRunnable implements Runnable {
                 NullChecks.checkParameter(reader, "this$0");
                 NullChecks.checkParameter(numBytes, "$numBytes");
                 NullChecks.checkParameter(loop, "this$1");
-                byte[] bs = new byte[numBytes.value];
+                byte[] bytes = new byte[numBytes.value];
                 for (int index = 0; index < numBytes.value; index++) {
-                    bs[index] = loop.buffer[index];
+                    bytes[index] = loop.buffer[index];
                 }
                 ByteSink sink = reader.sink;
                 if (sink != null) {
-                    sink.send(bs);
-                    return;
+                    sink.send(bytes);
                 }
                 return;
             }
